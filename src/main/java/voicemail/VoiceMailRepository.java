@@ -139,7 +139,7 @@ public class VoiceMailRepository implements Repository{
 		VoiceMailDTO vm = vmuserByID.get(pinAccountID);
 		if (vm == null || vm.status == 0)
 			return false;
-		return false;
+		return true;
 	}
 
 }

@@ -1,0 +1,7 @@
+package repository;
+
+public interface Repository {
+	void reload(boolean reloadAll);
+
+	String getTableName();
+}
