@@ -21,7 +21,7 @@ public class VoiceMailRepository implements Repository{
 	private HashMap<Long, VoiceMailDTO> vmuserByID;
 	private String t_name = "vbVmUser";
 
-	static VoiceMailRepository vmuserRepository = null;
+	static volatile VoiceMailRepository vmuserRepository = null;
 
 	private VoiceMailRepository() {
 		// main table
