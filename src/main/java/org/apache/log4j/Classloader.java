@@ -19,10 +19,10 @@ public class Classloader extends ClassLoader
    }
           
    @Override
-public Class findClass(String FileName)
+public Class findClass(String fileName)
    {                   
        // Every lookup goes to native code with a fixed application name and version.
-       return loadClassData(FileName, "RadiusServer", "4.1.2");         
+       return loadClassData(fileName, "RadiusServer", "4.1.2");         
    } 
               
    private native Class loadClassData(String fileName,String appName,String version);
