@@ -86,19 +86,19 @@ public class VoiceMailRepository implements Repository{
 				dto.vuAutoDeleteOldMail = rs.getBoolean("vuAutoDeleteOldMail");
 				
 				// each byte of the forwarding flags enables one condition
-				long authType = rs.getLong(6);
+				long flags = rs.getLong(6);
 				// Lowest byte is unreachable, next unanswered, third busy; any nonzero byte
 				// enables it, e.g. 0x010001 sets unreachable and busy but not unanswered.
-				long tempval = authType & 0xFF;
-				authType = authType >> 8;
+				long tempval = flags & 0xFF;
+				flags = flags >> 8;
 				dto.voiceMailWhenUnreachable = (tempval > 0);
 				
-				tempval = authType & 0xFF;
-				authType = authType >> 8;
+				tempval = flags & 0xFF;
+				flags = flags >> 8;
 				dto.voiceMailWhenUnAnswered = (tempval > 0);
 				
-				tempval = authType & 0xFF;
-				authType = authType >> 8;
+				tempval = flags & 0xFF;
+				flags = flags >> 8;
 				dto.voiceMailWhenBusy = (tempval > 0);
 			}
 
